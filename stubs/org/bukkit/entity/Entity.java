@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.entity;
+
+import java.util.List;
+
+import org.bukkit.Location;
+
+public interface Entity {
+	Location getLocation();
+
+	List<Entity> getNearbyEntities(double x, double y, double z);
+}
