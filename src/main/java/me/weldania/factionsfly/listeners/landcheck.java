@@ -136,7 +136,7 @@ public class landcheck implements Listener {
 		String prefix = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Prefix"));
 		String flyOffMessage = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Fly Off"));
 		Faction wild = Board.getInstance().getFactionAt(fp.getLastStoodAt());
-		if ((wild.getTag().contains("safezone")) && (p.isFlying())) {
+		if ((wild.getTag().contains("Safezone")) && (p.isFlying())) {
 			if ((!p.hasPermission("factionsfly.safezone")) && (!p.hasPermission("factionsfly.admin"))) {
 				p.setAllowFlight(false);
 				p.setFlying(false);
