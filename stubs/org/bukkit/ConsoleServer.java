@@ -91,14 +91,15 @@ public class ConsoleServer implements Server, PluginManager {
 				Board.getInstance().setFactionAt(faction(w[1]), new FLocation("world", Integer.parseInt(w[2]), Integer.parseInt(w[3])));
 				break;
 			case "move":
-				getPlayer(w[1]).location = new Location(Integer.parseInt(w[2]), 0, Integer.parseInt(w[3]));
+				getPlayer(w[1]).location = block(w[2], w[3]);
 				callEvent(new PlayerMoveEvent(getPlayer(w[1])));
 				break;
 			case "teleport":
+				Location to = block(w[2], w[3]);
 				PlayerTeleportEvent teleport = new PlayerTeleportEvent(getPlayer(w[1]), PlayerTeleportEvent.TeleportCause.valueOf(w[4]));
 				callEvent(teleport);
 				if (!teleport.isCancelled()) {
-					getPlayer(w[1]).location = new Location(Integer.parseInt(w[2]), 0, Integer.parseInt(w[3]));
+					getPlayer(w[1]).location = to;
 				}
 				break;
 			default:
@@ -121,6 +122,10 @@ public class ConsoleServer implements Server, PluginManager {
 			throw new IllegalArgumentException("no player " + name);
 		}
 		return player;
+	}
+
+	private static Location block(String x, String z) {
+		return new Location(Integer.parseInt(x), 0, Integer.parseInt(z));
 	}
 
 	private static Faction faction(String tag) {
