@@ -136,12 +136,13 @@ class factionsflytest {
 	}
 
 	@Test
-	void flyingIntoEnemyLandGroundsAllButAdmins() throws Exception {
-		run("join Ann factionsfly.own", "join Dan factionsfly.admin", "faction Red Ann Dan", "faction Black",
-				"relation Red Black enemy", "claim Red 0 0", "claim Black 1 0", "Ann fly", "Dan fly", "move Ann 16 0", "move Dan 16 0");
+	void flyingIntoEnemyLandGroundsAllButAdminsAndHolders() throws Exception {
+		run("join Ann factionsfly.own", "join Ben factionsfly.own factionsfly.enemy", "join Dan factionsfly.admin",
+				"faction Red Ann Ben Dan", "faction Black", "relation Red Black enemy", "claim Red 0 0", "claim Black 1 0",
+				"Ann fly", "Ben fly", "Dan fly", "move Ann 16 0", "move Ben 16 0", "move Dan 16 0");
 		assertFalse(player("Ann").isFlying() || player("Ann").getAllowFlight());
 		assertTrue(last("Ann").endsWith("Flight disabled."));
-		assertTrue(player("Dan").isFlying());
+		assertTrue(player("Ben").isFlying() && player("Dan").isFlying());
 	}
 
 	@Test
