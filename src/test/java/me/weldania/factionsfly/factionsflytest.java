@@ -146,8 +146,8 @@ class factionsflytest {
 	}
 
 	@Test
-	void enemyWithinRadiusGrounds() throws Exception {
-		run("join Ann factionsfly.own", "join Bob", "faction Red Ann", "faction Blue Bob", "relation Red Blue enemy",
+	void enemyWithinRadiusGroundsAlsoAfterANeutral() throws Exception {
+		run("join Ann factionsfly.own", "join Cid", "join Bob", "faction Red Ann", "faction Blue Bob", "relation Red Blue enemy",
 				"claim Red 0 0", "Ann fly", "move Bob 10 0", "move Ann 1 0");
 		assertFalse(player("Ann").isFlying() || player("Ann").getAllowFlight());
 		assertTrue(last("Ann").endsWith("your flight has been disabled!"));
@@ -194,10 +194,13 @@ class factionsflytest {
 	}
 
 	@Test
-	void allyWithinOrEnemyBeyondRadiusDoesNotGround() throws Exception {
+	void allyWithinEnemyBeyondRadiusOrRadiusDisableFalseDoesNotGround() throws Exception {
 		run("join Ann factionsfly.own", "join Bob", "join Cid", "faction Red Ann", "faction Blue Bob", "faction Gold Cid",
 				"relation Red Blue enemy", "relation Red Gold ally", "claim Red 0 0", "Ann fly",
 				"move Bob 12 0", "move Cid 5 0", "move Ann 1 0");
+		assertTrue(player("Ann").isFlying());
+		editConfig("Radius Disable: true", "Radius Disable: false");
+		run("join Dan factionsfly.admin", "Dan fly reload", "move Bob 2 0", "move Ann 1 0");
 		assertTrue(player("Ann").isFlying());
 	}
 

@@ -29,19 +29,19 @@ public class checknear implements Listener {
 		Player p = e.getPlayer();
 		String prefix = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Prefix"));
 		String enemyNearMessage = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Enemy Near"));
-		if ((this.plugin.getConfig().getBoolean("Radius Disable")) && (p.isFlying()) || (p.getAllowFlight())) {
+		if ((this.plugin.getConfig().getBoolean("Radius Disable")) && ((p.isFlying()) || (p.getAllowFlight()))) {
 			FPlayer fp = MemoryFPlayers.getInstance().getByPlayer(p);
 			// These are half-extents of the search box: "Radius" blocks each way horizontally and
 			// 256 up and down, so height never gets a player out of range. A Radius of 10 gives a
 			// 20-block-wide box.
 			for (Entity en : p.getNearbyEntities(this.plugin.getConfig().getInt("Radius"), 256.0D, this.plugin.getConfig().getInt("Radius"))) {
 				if (!(en instanceof Player) || p.hasPermission("factionsfly.admin")) {
-					return;
+					continue;
 				}
 				Player p2 = (Player)en;
 				FPlayer fp2 = MemoryFPlayers.getInstance().getByPlayer(p2);
 				if (fp.getFaction().getRelationTo(fp2.getFaction()) != Relation.ENEMY) {
-					break;
+					continue;
 				}
 				p.setFlying(false);
 				p.setAllowFlight(false);
