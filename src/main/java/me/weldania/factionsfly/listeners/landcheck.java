@@ -135,8 +135,8 @@ public class landcheck implements Listener {
 		FPlayer fp = FPlayers.getInstance().getByPlayer(p);
 		String prefix = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Prefix"));
 		String flyOffMessage = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Fly Off"));
-		Faction wild = Board.getInstance().getFactionAt(fp.getLastStoodAt());
-		if ((wild.getTag().contains("Safezone")) && (p.isFlying())) {
+		Faction safe = Board.getInstance().getFactionAt(fp.getLastStoodAt());
+		if ((safe.getTag().contains("Safezone")) && (p.isFlying())) {
 			if ((!p.hasPermission("factionsfly.safezone")) && (!p.hasPermission("factionsfly.admin"))) {
 				p.setAllowFlight(false);
 				p.setFlying(false);
@@ -151,8 +151,8 @@ public class landcheck implements Listener {
 		FPlayer fp = FPlayers.getInstance().getByPlayer(p);
 		String prefix = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Prefix"));
 		String flyOffMessage = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("Fly Off"));
-		Faction wild = Board.getInstance().getFactionAt(fp.getLastStoodAt());
-		if ((wild.getTag().contains("Warzone")) && (p.isFlying())) {
+		Faction war = Board.getInstance().getFactionAt(fp.getLastStoodAt());
+		if ((war.getTag().contains("Warzone")) && (p.isFlying())) {
 			if ((!p.hasPermission("factionsfly.warzone")) && (!p.hasPermission("factionsfly.admin"))) {
 				p.setAllowFlight(false);
 				p.setFlying(false);
