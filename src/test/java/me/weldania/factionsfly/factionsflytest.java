@@ -50,8 +50,6 @@ class factionsflytest {
 		Files.writeString(config(), Files.readString(config()).replace(from, to));
 	}
 
-	// JOBS
-
 	@Test
 	void enableWritesConfigAndPermissionsAndDisableSavesIt() throws Exception {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -159,8 +157,6 @@ class factionsflytest {
 		assertEquals(0, player("Dan").getLocation().getBlockX());
 		assertTrue(last("Dan").endsWith("while flying!"));
 	}
-
-	// RULES
 
 	@Test
 	void flyOutsideOwnLandWithoutFactionOrPermissionIsRefused() throws Exception {
